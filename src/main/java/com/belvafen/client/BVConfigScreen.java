@@ -265,7 +265,7 @@ public final class BVConfigScreen extends class_437 {
             // Maps the 0..1 position back to the range. Example: 0.5 on 0.5..3.0 gives 1.75.
             double v = min + this.field_22753 * (max - min);
             this.method_25355(class_2561.method_43470(percent
-                    ? Math.round(v * 100) + "%"
+                    ? Math.round(v) + "%"
                     : String.format(Locale.ROOT, "%.2f", v)));
         }
 

@@ -81,9 +81,9 @@ public final class MaterialHud {
         // subList is a view of entries, which is a fresh list from prepare on each frame.
         List<BVPayloads.Entry> shown = entries.subList(scrollOffset, scrollOffset + visible);
         boolean hasMore = entries.size() > visible;
-        // With 23 entries and 10 rows, offsets 0, 10 and 13 give pages 1, 2 and 2; at the last
-        // offset the page number lands on the same page as the one before it.
-        int page = scrollOffset / Math.max(1, maxRows) + 1;
+        // With 23 entries and 10 rows, offsets 0, 10 and 13 give pages 1, 2 and 3: an offset cut
+        // short by the clamp still counts as the next page.
+        int page = (scrollOffset + Math.max(1, maxRows) - 1) / Math.max(1, maxRows) + 1;
         // Ceiling division: 23 entries at 10 rows gives 3. It divides by maxRows with no guard, so
         // maxRows must be at least 1 here.
         int pageCount = Math.max(1, (entries.size() + maxRows - 1) / maxRows);
@@ -170,9 +170,9 @@ public final class MaterialHud {
 
         // ── 진행률 요약 + 미니 바 ─────────────────
         int completed = 0;
-        // Counts over all filtered entries, not only the visible page.
-        for (BVPayloads.Entry e : entries) if (PlayerInventoryScan.isDone(e, data.creativeCrate())) completed++;
-        int total = entries.size();
+        // Counts over all entries, not only the visible page, and before hideCompleted drops rows.
+        for (BVPayloads.Entry e : data.entries()) if (PlayerInventoryScan.isDone(e, data.creativeCrate())) completed++;
+        int total = data.entries().size();
         String progressText = BVText.t("hud.blueprint_visualizer.progress", completed, total);
         // An empty list counts as fully done. It also avoids dividing by zero.
         int percent = total == 0 ? 100 : completed * 100 / total;

@@ -134,7 +134,7 @@ public final class MaterialsScreen extends class_437 {
         if (!data.blueprintName().isEmpty() && !data.printerLoaded()) {
             g.method_25303(font, BVText.t("hud.blueprint_visualizer.not_deployed"), 8, y, COLOR_BAD);
             y += 12;
-        } else if (data.entries().isEmpty()) {
+        } else if (!data.blueprintName().isEmpty() && data.entries().isEmpty()) {
             g.method_25303(font, BVText.t("hud.blueprint_visualizer.none_needed"), 8, y, COLOR_OK);
             y += 12;
         }
@@ -148,8 +148,7 @@ public final class MaterialsScreen extends class_437 {
         }
 
         int completed = 0;
-        // Counts over all entries before filtering, so this can differ from the HUD when
-        // hideCompleted is set.
+        // Counts over all entries before filtering, as the HUD does.
         for (BVPayloads.Entry e : data.entries()) if (PlayerInventoryScan.isDone(e, data.creativeCrate())) completed++;
         int total = data.entries().size();
         String progress = BVText.t("hud.blueprint_visualizer.progress", completed, total);

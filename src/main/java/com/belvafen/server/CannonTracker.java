@@ -218,13 +218,12 @@ public final class CannonTracker {
                 int required;
                 // Rounds uses up to whole items. With 100 uses and a max damage of 64, (100 + 63)
                 // / 64 = 2 items. A max damage of 0 is treated as 1.
-                if (damageUses > 0 && consume == 0) {
+                if (damageUses > 0) {
                     int maxDamage = new class_1799(item).method_7936();
                     if (maxDamage <= 0) maxDamage = 1;
-                    required = (damageUses + maxDamage - 1) / maxDamage;
+                    required = consume + (damageUses + maxDamage - 1) / maxDamage;
                 } else {
-                    // When an item has both a consumed count and damage uses, the two are added as
-                    // they stand, with no conversion.
+                    // Without damage uses the consumed count stands alone.
                     required = consume + damageUses;
                 }
                 entries.add(new BVPayloads.Entry(new class_1799(item), required, gathered));
