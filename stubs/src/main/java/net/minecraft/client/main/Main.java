@@ -90,7 +90,7 @@ public final class Main {
         String[] a = line.trim().split("\\s+");
         try {
             if (!a[0].isEmpty() && !a[0].startsWith("#")) command(a);
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             System.out.println("? bad arguments: " + line.trim());
         } catch (IllegalArgumentException e) {
             System.out.println("? " + e.getMessage());
@@ -100,7 +100,7 @@ public final class Main {
     private static void command(String[] a) {
         switch (a[0]) {
             case "item" -> class_7923.field_41178.register(new class_2960(a[1]), new class_1792(num(a[2]), num(a[3]),
-                    String.join(" ", Arrays.copyOfRange(a, 4, Math.max(5, a.length)))));
+                    String.join(" ", Arrays.asList(a).subList(4, a.length))));
             case "cannon" -> {
                 SchematicannonBlockEntity cannon = new SchematicannonBlockEntity(pos(a, 1));
                 world.unloaded.remove(new class_1923(cannon.method_11016().x() >> 4, cannon.method_11016().z() >> 4));
