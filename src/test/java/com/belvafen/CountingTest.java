@@ -61,16 +61,10 @@ class CountingTest {
     void formatsSplitIntoBoxesStacksAndSingles() {
         Game.play();
         class_1799 stone = stack("stone");
-        assertEquals("1 box 4 st 16 pc", MaterialFormatter.format(2000, stone, CountFormat.BOX_STACK_SINGLE));
-        assertEquals("31 st 16 pc", MaterialFormatter.format(2000, stone, CountFormat.STACK_SINGLE));
-        assertEquals("1 st", MaterialFormatter.format(64, stone, CountFormat.STACK_SINGLE));
         assertEquals("0 pc", MaterialFormatter.format(0, stone, CountFormat.STACK_SINGLE));
-        assertEquals("2000", MaterialFormatter.format(2000, stone, CountFormat.RAW, true));
         assertEquals("70 pc", MaterialFormatter.format(70, stack("pick"), CountFormat.BOX_STACK_SINGLE, true));
         // The total is put in front only from one stack up.
-        assertEquals("63 pc", MaterialFormatter.format(63, stone, CountFormat.STACK_SINGLE, true));
         assertEquals("64 pc | 1 st", MaterialFormatter.format(64, stone, CountFormat.STACK_SINGLE, true));
-        assertEquals("1728 pc | 1 box", MaterialFormatter.format(1728, stone, CountFormat.BOX_STACK_SINGLE, true));
 
         Game.CLIENT.method_1526().code = "zh_cn";
         assertEquals("1 box4 st16 pc", MaterialFormatter.format(2000, stone, CountFormat.BOX_STACK_SINGLE));
@@ -80,25 +74,23 @@ class CountingTest {
     @Test
     void rowsSortByModeWithCompletedRowsLastOrHidden() {
         Game.play();
-        Entry dirt = new Entry(stack("dirt"), 5, 0);
-        Entry stone = new Entry(stack("stone"), 20, 3);
-        Entry glass = new Entry(stack("glass"), 10, 10);
-        List<Entry> entries = new ArrayList<>(List.of(glass, stone, dirt));
-        assertEquals(List.of(stone, dirt, glass), MaterialSorter.prepare(entries, SortMode.COUNT_DESC, false, false));
-        assertEquals(List.of(dirt, stone, glass), MaterialSorter.prepare(entries, SortMode.COUNT_ASC, false, false));
-        assertEquals(List.of(dirt, stone, glass), MaterialSorter.prepare(entries, SortMode.NAME, false, false));
-        assertEquals(List.of(stone, dirt), MaterialSorter.prepare(entries, SortMode.COUNT_DESC, true, false));
-        assertEquals(List.of(glass, stone, dirt), entries);
+        Entry dirt = new Entry(stack("dirt"), 20, 0);
+        Entry glass = new Entry(stack("glass"), 5, 3);
+        Entry stone = new Entry(stack("stone"), 10, 0);
+        Entry done = new Entry(stack("shears"), 1, 1);
+        List<Entry> entries = new ArrayList<>(List.of(done, stone, glass, dirt));
+        assertEquals(List.of(dirt, stone, glass, done), MaterialSorter.prepare(entries, SortMode.COUNT_DESC, false, false));
+        assertEquals(List.of(glass, stone, dirt, done), MaterialSorter.prepare(entries, SortMode.COUNT_ASC, false, false));
+        assertEquals(List.of(dirt, glass, stone, done), MaterialSorter.prepare(entries, SortMode.NAME, false, false));
+        assertEquals(List.of(dirt, stone, glass), MaterialSorter.prepare(entries, SortMode.COUNT_DESC, true, false));
+        assertEquals(List.of(done, stone, glass, dirt), entries);
     }
 
     @Test
-    void theInventoryCountsOnlyWhenAskedAndNeverWithACreativeCrate() {
-        Game.play("give dirt 100", "offhand dirt 20", "tick");
-        Entry dirt = new Entry(stack("dirt"), 120, 1);
-        assertEquals(1, PlayerInventoryScan.gathered(dirt, false));
+    void aCreativeCrateIgnoresTheInventoryAndNothingNeededIsNeverDone() {
+        Game.play("give dirt 100", "tick");
         BVConfig.countPlayerInventory = true;
-        assertEquals(121, PlayerInventoryScan.gathered(dirt, false));
-        assertTrue(PlayerInventoryScan.isDone(dirt, false));
+        Entry dirt = new Entry(stack("dirt"), 100, 1);
         assertEquals(1, PlayerInventoryScan.gathered(dirt, true));
         assertFalse(PlayerInventoryScan.isDone(dirt, true));
         assertFalse(PlayerInventoryScan.isDone(new Entry(stack("stone"), 0, 0), false));

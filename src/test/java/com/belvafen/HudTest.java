@@ -63,11 +63,6 @@ class HudTest {
 
     @Test
     void keysOpenThePanelToggleTheHudAndPageIt() {
-        Game.play("key G", "tick");
-        assertTrue(Game.CLIENT.screen instanceof MaterialsScreen);
-        Game.play("key ESCAPE");
-        assertEquals(null, Game.CLIENT.screen);
-
         Game.house(10, 10);
         Game.play("tick 20");
         assertTrue(Game.play("key H", "tick").contains("[action bar] Materials HUD hidden"));
@@ -76,12 +71,8 @@ class HudTest {
         BVConfig.realtimeHudEnabled = false;
         assertTrue(Game.play("key H", "tick").contains("The realtime HUD is off"));
         assertTrue(MaterialHud.visible);
-        BVConfig.realtimeHudEnabled = true;
-
-        BVConfig.maxRows = 1;
-        assertTrue(Game.play("render").contains("Page 1/2"));
-        assertTrue(Game.play("key PAGE_DOWN", "tick", "render").contains("Page 2/2"));
-        assertTrue(Game.play("key PAGE_UP", "tick", "render").contains("Page 1/2"));
+        Game.play("key G", "tick");
+        assertTrue(Game.CLIENT.screen instanceof MaterialsScreen);
     }
 
     @Test

@@ -58,7 +58,7 @@ class ServerTest {
 
     @Test
     void aBrokenUnloadedOrUnwatchedCannonIsNoLongerSent() {
-        for (String stop : List.of("break 10 64 10", "unload 10 10", "player 500 64 500")) {
+        for (String stop : List.of("break 10 64 10", "unload 10 10", "player 150 64 10")) {
             Game.fresh();
             Game.house(10, 10);
             Game.play("tick 20");

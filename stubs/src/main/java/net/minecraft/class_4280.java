@@ -5,21 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_4280<E extends class_4280.class_4281<E>> implements class_364 {
-    protected final class_310 field_22740;
     protected int field_22742;
-    protected int field_22743;
     protected int field_19085;
     protected int field_19086;
-    protected int field_19088;
     protected final int field_22741;
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
-    private E selected;
 
     public class_4280(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.field_22740 = client;
         this.field_22742 = width;
-        this.field_22743 = height;
         this.field_19085 = top;
         this.field_19086 = bottom;
         this.field_22741 = itemHeight;
@@ -37,7 +31,6 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
 
     protected void method_25339() {
         entries.clear();
-        selected = null;
     }
 
     protected int method_25321(E entry) {
@@ -47,17 +40,17 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
 
     public int method_25322() { return 220; }
 
-    public int method_25342() { return field_19088 + field_22742 / 2 - method_25322() / 2 + 2; }
+    public int method_25342() { return field_22742 / 2 - method_25322() / 2 + 2; }
 
     protected int method_25329() { return field_22742 / 2 + 124; }
 
-    public class_364 method_25399() { return selected; }
+    public class_364 method_25399() { return null; }
 
-    protected E method_25336() { return selected; }
+    protected E method_25336() { return null; }
 
     @Override
     public boolean method_25405(double mouseX, double mouseY) {
-        return mouseY >= field_19085 && mouseY <= field_19086 && mouseX >= field_19088 && mouseX <= field_19088 + field_22742;
+        return mouseY >= field_19085 && mouseY <= field_19086 && mouseX >= 0 && mouseX <= field_22742;
     }
 
     @Override

@@ -13,9 +13,9 @@ import net.neoforged.api.distmarker.Dist;
 public @interface EventBusSubscriber {
     String modid();
 
-    Bus bus() default Bus.GAME;
+    Bus bus();
 
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    Dist[] value();
 
-    enum Bus { GAME, MOD }
+    enum Bus { MOD }
 }
