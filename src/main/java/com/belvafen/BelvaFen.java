@@ -19,9 +19,9 @@ public class BelvaFen implements ModInitializer {
 
         // The tracker learns about cannons as their block entities load and forgets them on
         // unload, and does its periodic work at the end of each server tick.
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) CannonTracker.INSTANCE::onServerTick);
-        ServerBlockEntityEvents.BLOCK_ENTITY_LOAD.register((ServerBlockEntityEvents.Load) CannonTracker.INSTANCE::onBlockEntityLoad);
-        ServerBlockEntityEvents.BLOCK_ENTITY_UNLOAD.register((ServerBlockEntityEvents.Unload) CannonTracker.INSTANCE::onBlockEntityUnload);
+        ServerTickEvents.END_SERVER_TICK.register(CannonTracker.INSTANCE::onServerTick);
+        ServerBlockEntityEvents.BLOCK_ENTITY_LOAD.register(CannonTracker.INSTANCE::onBlockEntityLoad);
+        ServerBlockEntityEvents.BLOCK_ENTITY_UNLOAD.register(CannonTracker.INSTANCE::onBlockEntityUnload);
 
         ServerPlayNetworking.registerGlobalReceiver(Network.REFRESH_ID,
                 (server, player, handler, buf, responseSender) -> {

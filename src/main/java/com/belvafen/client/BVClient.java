@@ -46,6 +46,6 @@ public final class BVClient {
     public static void registerConfigScreen(FMLClientSetupEvent event) {
         ModList.get().getModContainerById("blueprint_visualizer").ifPresent(container ->
                 container.registerExtensionPoint(IConfigScreenFactory.class,
-                        (IConfigScreenFactory) (modContainer, parent) -> new BVConfigScreen(parent)));
+                        (modContainer, parent) -> new BVConfigScreen(parent)));
     }
 }

@@ -115,7 +115,7 @@ public final class BVConfigScreen extends class_437 {
      * the viewport and scroll. */
 
     private void addLabel(int x, String key) {
-        class_4185 b = (class_4185) this.method_37063(
+        class_4185 b = this.method_37063(
                 class_4185.method_46430(class_2561.method_43471(key), bb -> {})
                         .method_46434(x, rowY + 1, 140, 18).method_46431());
         b.field_22763 = false; // labels must not eat the click
@@ -163,7 +163,7 @@ public final class BVConfigScreen extends class_437 {
     private void addPercentSliderRow(int labelX, int widgetX, int widgetW, String key,
                                      DoubleSupplier getter, Consumer<Double> setter) {
         addLabel(labelX, key);
-        track((DoubleSlider) this.method_37063(new DoubleSlider(widgetX, rowY, widgetW, 20,
+        track(this.method_37063(new DoubleSlider(widgetX, rowY, widgetW, 20,
                 getter.getAsDouble() * 100.0, 0.0, 100.0, true, v -> setter.accept(v / 100.0))));
         rowY += 24;
     }
@@ -172,7 +172,7 @@ public final class BVConfigScreen extends class_437 {
                                     double current, double min, double max,
                                     Consumer<Double> setter) {
         addLabel(labelX, key);
-        track((DoubleSlider) this.method_37063(new DoubleSlider(widgetX, rowY, widgetW, 20,
+        track(this.method_37063(new DoubleSlider(widgetX, rowY, widgetW, 20,
                 current, min, max, false, setter)));
         rowY += 24;
     }
@@ -180,7 +180,7 @@ public final class BVConfigScreen extends class_437 {
     private void addIntSliderRow(int labelX, int widgetX, int widgetW, String key,
                                  int current, int min, int max, Consumer<Integer> setter) {
         addLabel(labelX, key);
-        track((IntSlider) this.method_37063(new IntSlider(widgetX, rowY, widgetW, 20,
+        track(this.method_37063(new IntSlider(widgetX, rowY, widgetW, 20,
                 current, min, max, setter)));
         rowY += 24;
     }

@@ -19,9 +19,9 @@ public class BelvaFenClient implements ClientModInitializer {
 
         // The HUD draws every frame from the shared cache; the tick handler polls keys and the
         // screen hook adds the bind button.
-        HudRenderCallback.EVENT.register((HudRenderCallback) MaterialHud.INSTANCE::render);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) ClientTickHandler::onClientTick);
-        ScreenEvents.AFTER_INIT.register((ScreenEvents.AfterInit) ClientScreenEvents::onScreenInit);
+        HudRenderCallback.EVENT.register(MaterialHud.INSTANCE::render);
+        ClientTickEvents.END_CLIENT_TICK.register(ClientTickHandler::onClientTick);
+        ScreenEvents.AFTER_INIT.register(ClientScreenEvents::onScreenInit);
 
         ClientPlayNetworking.registerGlobalReceiver(Network.MATERIALS_ID,
                 (client, handler, buf, responseSender) -> {

@@ -45,7 +45,7 @@ public final class ClientBindings {
         BVConfig.boundCannonDim = dim.method_29177().toString();
         BVConfig.saveClient();
         toast(class_2561.method_43469("message.blueprint_visualizer.bind",
-                new Object[]{pos.method_10263(), pos.method_10264(), pos.method_10260()}));
+                pos.method_10263(), pos.method_10264(), pos.method_10260()));
     }
 
     public static void unbind() {

@@ -1,7 +1,5 @@
 package com.belvafen.client;
 
-import com.simibubi.create.content.schematics.cannon.SchematicannonBlockEntity;
-import com.simibubi.create.content.schematics.cannon.SchematicannonMenu;
 import com.simibubi.create.content.schematics.cannon.SchematicannonScreen;
 
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
@@ -18,11 +16,8 @@ public final class ClientScreenEvents {
 
     public static void onScreenInit(class_310 client, class_437 screen,
                                     int scaledWidth, int scaledHeight) {
-        // The cast through Object keeps the pattern match compiling against the remapped screen
-        // type.
-        if ((Object) screen instanceof SchematicannonScreen sScreen) {
-            class_2338 pos = ((SchematicannonBlockEntity)
-                    ((SchematicannonMenu) (Object) sScreen.method_17577()).contentHolder).method_11016();
+        if (screen instanceof SchematicannonScreen sScreen) {
+            class_2338 pos = sScreen.method_17577().contentHolder.method_11016();
             class_4185 button = class_4185.method_46430(bindLabel(pos), b -> {
                         // Binding records the world's dimension key, so it needs a loaded world;
                         // with none loaded the click does nothing.
