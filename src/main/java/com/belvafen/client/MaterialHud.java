@@ -256,9 +256,9 @@ public final class MaterialHud {
         pose.method_22909();
     }
 
-    private static final int ROW_HEIGHT = 18;
+    static final int ROW_HEIGHT = 18;
     private static final int PADDING = 6;
-    private static final int ICON_SIZE = 16;
+    static final int ICON_SIZE = 16;
     private static final int LINE_GAP = 10;
     private static final int NAME_MAX_PX = 110;
 

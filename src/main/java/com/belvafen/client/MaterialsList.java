@@ -106,8 +106,8 @@ public final class MaterialsList extends class_4280<MaterialsList.Row> {
 
             if (BVConfig.showIcons) {
                 class_1799 icon = entry.item().method_46651(1);
-                // 16 is the item icon size; the icon is centred vertically in the row.
-                g.method_51427(icon, left + 2, top + (height - 16) / 2);
+                // The icon is centred vertically in the row.
+                g.method_51427(icon, left + 2, top + (height - MaterialHud.ICON_SIZE) / 2);
             }
 
             String name = font.method_27523(entry.item().method_7964().getString(), NAME_MAX_PX);

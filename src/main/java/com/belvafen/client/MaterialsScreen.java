@@ -31,8 +31,7 @@ public final class MaterialsScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // 18 is the row height, which matches the HUD's ROW_HEIGHT.
-        this.list = new MaterialsList(field_22787, this.field_22789 - 16, this.field_22790 - HEADER_BOTTOM - 4, HEADER_BOTTOM, 18);
+        this.list = new MaterialsList(field_22787, this.field_22789 - 16, this.field_22790 - HEADER_BOTTOM - 4, HEADER_BOTTOM, MaterialHud.ROW_HEIGHT);
         this.method_37063(list);
 
         this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.blueprint_visualizer.config"),
