@@ -16,8 +16,8 @@ public final class ClientScreenEvents {
 
     public static void onScreenInit(class_310 client, class_437 screen,
                                     int scaledWidth, int scaledHeight) {
-        if (screen instanceof SchematicannonScreen sScreen) {
-            class_2338 pos = sScreen.method_17577().contentHolder.method_11016();
+        if (screen instanceof SchematicannonScreen cannonScreen) {
+            class_2338 pos = cannonScreen.method_17577().contentHolder.method_11016();
             class_4185 button = class_4185.method_46430(bindLabel(pos), b -> {
                         // Binding records the world's dimension key, so it needs a loaded world;
                         // with none loaded the click does nothing.

@@ -71,16 +71,16 @@ public final class MaterialHud {
         }
         // Rows on this page, never more than maxRows. An empty list gives 0, so the page slice is
         // empty and no rows are added to the panel height.
-        int visible = Math.min(entries.size(), maxRows);
+        int visibleRows = Math.min(entries.size(), maxRows);
         // Largest valid start offset, stored for pageScroll. With 23 entries and 10 rows it is 13,
         // so the last page shows entries 13 to 22.
-        lastMaxScroll = Math.max(0, entries.size() - visible);
+        lastMaxScroll = Math.max(0, entries.size() - visibleRows);
         // Clamped again every frame, because hideCompleted or a new payload can shrink the list
         // below an offset that was valid a frame earlier, and subList would then throw.
         scrollOffset = Math.max(0, Math.min(scrollOffset, lastMaxScroll));
         // subList is a view of entries, which is a fresh list from prepare on each frame.
-        List<BVPayloads.Entry> shown = entries.subList(scrollOffset, scrollOffset + visible);
-        boolean hasMore = entries.size() > visible;
+        List<BVPayloads.Entry> shown = entries.subList(scrollOffset, scrollOffset + visibleRows);
+        boolean hasMore = entries.size() > visibleRows;
         // With 23 entries and 10 rows, offsets 0, 10 and 13 give pages 1, 2 and 3: an offset cut
         // short by the clamp still counts as the next page.
         int page = (scrollOffset + Math.max(1, maxRows) - 1) / Math.max(1, maxRows) + 1;
@@ -125,7 +125,7 @@ public final class MaterialHud {
 
         int panelW = gotX + gotColW + PADDING;
         // 높이는 실제 표시되는 내용에 맞춘다. 항상 보이는 부분을 먼저 합산한 뒤
-        // 데이터 상태에 따른 영역을 더한다. maxRows가 아닌 visible을 합산 → 작은 목록은 짧은 패널.
+        // 데이터 상태에 따른 영역을 더한다. maxRows가 아닌 visibleRows를 합산 → 작은 목록은 짧은 패널.
         int panelH = PADDING;
         panelH += LINE_GAP;                                  // 제목
         if (hasBlueprint) panelH += LINE_GAP;                // 블루프린트 이름
@@ -136,7 +136,7 @@ public final class MaterialHud {
         if (!hasBlueprint) panelH += LINE_GAP;
         else if (!data.printerLoaded()) panelH += LINE_GAP;
         else if (entries.isEmpty()) panelH += LINE_GAP;
-        panelH += visible * ROW_HEIGHT;                      // 가시 행
+        panelH += visibleRows * ROW_HEIGHT;                  // 가시 행
         if (hasMore) panelH += LINE_GAP;                     // 페이지 힌트
         if (data.blocksNotLoaded()) panelH += LINE_GAP;
         if (data.creativeCrate()) panelH += LINE_GAP;
